@@ -246,8 +246,7 @@ public class Program implements Serializable, PropertyChangeListener {
     }
     
     public boolean isModified() {
-        // always reported as modified
-        return true;
+        return modified;
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
