@@ -122,12 +122,12 @@ public class ImportWizardPage extends WizardNewFileCreationPage {
 		} catch (ClassNotFoundException e) {
 			MessageDialog.openError(getShell(), "Class Not Found",
 					"Error reading file.\nClass " + e.getMessage()
-							+ "could not be found.");
+							+ " could not be found.");
 			return null;
 		} catch (FileNotFoundException e) {
 			MessageDialog.openError(getShell(), "File Not Found",
 					"Error reading file.\n" + e.getMessage()
-							+ "could not be found.");
+							+ " could not be found.");
 			return null;
 		} catch (Throwable e) {
 			MessageDialog.openError(getShell(), "Internal Error",
