@@ -32,9 +32,11 @@ public class SimpleDurationCustomizer
         add(seconds);
         add(new Label("s"));
         // Text that is not an int, such as "1x" or a value past int range, stores 0 and empties
-        // the field. Negative text such as "-3" is stored unchanged.
+        // the field. Negative text such as "-3" is stored unchanged. Each edit that changes the
+        // bean fires a change of that property.
         hours.addTextListener(new TextListener() {
             public void textValueChanged(TextEvent e) {
+               int old = bean.getHours();
                try {
                    int tmp = Integer.parseInt(hours.getText());
                    bean.setHours(tmp);
@@ -44,11 +46,13 @@ public class SimpleDurationCustomizer
                    // parse again and this check stops the repeat.
                    if(!hours.getText().equals("")) hours.setText("");
                }
+               notifier.firePropertyChange("hours", old, bean.getHours());
 
             }
         });
         minutes.addTextListener(new TextListener() {
             public void textValueChanged(TextEvent e) {
+               int old = bean.getMinutes();
                try {
                    int tmp = Integer.parseInt(minutes.getText());
                    bean.setMinutes(tmp);
@@ -56,11 +60,13 @@ public class SimpleDurationCustomizer
                    bean.setMinutes(0);
                    if(!minutes.getText().equals("")) minutes.setText("");
                }
+               notifier.firePropertyChange("minutes", old, bean.getMinutes());
 
             }
         });
         seconds.addTextListener(new TextListener() {
             public void textValueChanged(TextEvent e) {
+               int old = bean.getSeconds();
                try {
                    int tmp = Integer.parseInt(seconds.getText());
                    bean.setSeconds(tmp);
@@ -68,6 +74,7 @@ public class SimpleDurationCustomizer
                    bean.setSeconds(0);
                    if(!seconds.getText().equals("")) seconds.setText("");
                }
+               notifier.firePropertyChange("seconds", old, bean.getSeconds());
 
             }
         });     

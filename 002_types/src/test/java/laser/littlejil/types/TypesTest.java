@@ -132,8 +132,10 @@ public class TypesTest {
 	public void simpleDurationCustomizerStoresNumbersAndClearsOtherText() throws java.lang.Exception {
 		SimpleDuration duration = new SimpleDuration();
 		duration.setMinutes(30);
-		SimpleDurationCustomizer editor = (SimpleDurationCustomizer) customizerFor(duration, new ArrayList<String>());
+		List<String> changes = new ArrayList<String>();
+		SimpleDurationCustomizer editor = (SimpleDurationCustomizer) customizerFor(duration, changes);
 		settle();
+		changes.clear();
 		assertEquals("0", editor.hours.getText());
 		assertEquals("30", editor.minutes.getText());
 
@@ -148,5 +150,6 @@ public class TypesTest {
 		settle();
 		assertEquals(0, duration.getMinutes());
 		assertEquals("", editor.minutes.getText());
+		assertEquals(List.of("hours:0->2", "seconds:0->-3", "minutes:30->0"), changes);
 	}
 }
