@@ -14,6 +14,11 @@ class BeanConverter {
 
 	static AggregateInstanceDescriptor convertFromBean(Serializable bean) {
 		AggregateInstanceDescriptor output = new AggregateInstanceDescriptor(bean.getClass().getName());
+		if (isSimple(bean)) {
+			//A simple value has no bean properties, keep it as the one field
+			output.setField("value", new SimpleInstanceDescriptor(bean));
+			return output;
+		}
 		try {
 			BeanInfo info = Introspector.getBeanInfo(bean.getClass());
 			for (PropertyDescriptor property : info.getPropertyDescriptors()) {
