@@ -299,21 +299,21 @@ public class StepConverter {
 					break;
 				case 4 :
 					declout.setDeclarationKind(DeclarationKind.RESOURCE);
-					declout.setTemplate(createTemplate(((Object)(declin.getParameterValue()))));
+					declout.setTemplate(declin.getParameterValue() != null ? createTemplate(((Object)(declin.getParameterValue()))) : createTemplate(declin.getParameterClass()));
 					break;	
 				case 5 :
 					declout.setDeclarationKind(DeclarationKind.RESOURCE_USE);
 					break;	
 				case 6 :
 					declout.setDeclarationKind(DeclarationKind.RESOURCE_COLLECTION);
-					declout.setTemplate(createTemplate(((Object)(declin.getParameterValue()))));
+					declout.setTemplate(declin.getParameterValue() != null ? createTemplate(((Object)(declin.getParameterValue()))) : createTemplate(declin.getParameterClass()));
 					break;
 				case 7 :
 					declout.setDeclarationKind(DeclarationKind.RESOURCE_COLLECTION_USE);
 					break;	
 				case 8 :
 					declout.setDeclarationKind(DeclarationKind.RESOURCE_COLLECTION_ITERATOR);
-					declout.setTemplate(createTemplate(((Object)(declin.getParameterValue()))));
+					declout.setTemplate(declin.getParameterValue() != null ? createTemplate(((Object)(declin.getParameterValue()))) : createTemplate(declin.getParameterClass()));
 					break;
 				default:
 					break;

@@ -54,6 +54,7 @@ public class ConverterTest {
 		Documentation doc = new Documentation();
 		doc.setValue("Does it all");
 		root.addAnnotation(doc);
+		root.addAnnotation("priority", "high");
 		new SubstepBinding(root, child).addParameterBinding(new ParameterBinding(in, out, 1));
 		new ReactionBinding(root, child).setMessage(new Documentation());
 		new HandlerBinding(root, child).setException(new ResourceUnavailable("printer", null));
@@ -69,6 +70,7 @@ public class ConverterTest {
 		assertEquals("Root", x("/module/@exports"));
 		assertEquals("SEQUENTIAL", x("/module/step[@name='Root']/@kind"));
 		assertEquals("Does it all", x("//step[@name='Root']/annotation[@name='laser.littlejil.types.Documentation']/field[@name='value']/@value"));
+		assertEquals("high", x("//step[@name='Root']/annotation[@name='priority'][@class='java.lang.String']/field/@value"));
 		assertEquals("COPY_IN", x("//substep[@target='Child']/binding[@parent='in'][@child='out']/@mode"));
 		assertEquals("laser.littlejil.types.Documentation", x("//reaction[@target='Child']/message/@class"));
 		assertEquals("printer", x("//handler[@target='Child']/exception/field[@name='name']/@value"));
@@ -104,15 +106,20 @@ public class ConverterTest {
 				new ParameterDeclaration("use", 5, null, null),
 				new ParameterDeclaration("coll", 6, SimpleDuration.class, duration),
 				new ParameterDeclaration("colluse", 7, null, null),
-				new ParameterDeclaration("iter", 8, SimpleDuration.class, duration));
+				new ParameterDeclaration("iter", 8, SimpleDuration.class, duration),
+				new ParameterDeclaration("noRes", 4, SimpleDuration.class, null),
+				new ParameterDeclaration("noColl", 6, SimpleDuration.class, null),
+				new ParameterDeclaration("noIter", 8, SimpleDuration.class, null));
 		face.addMessage(Documentation.class);
 		face.addException(ResourceUnavailable.class);
 		Step root = step("Root", Step.LEAF, 0);
 		root.setStepInterface(face);
 		convert(root);
 		assertEquals("IN_PARAMETER OUT_PARAMETER IN_OUT_PARAMETER LOCAL_PARAMETER LOCAL_PARAMETER RESOURCE RESOURCE_USE"
-				+ " RESOURCE_COLLECTION RESOURCE_COLLECTION_USE RESOURCE_COLLECTION_ITERATOR MESSAGE EXCEPTION", all("//declaration/@kind"));
-		assertEquals("in out both local unset res coll iter", all("//declaration[template]/@name"));
+				+ " RESOURCE_COLLECTION RESOURCE_COLLECTION_USE RESOURCE_COLLECTION_ITERATOR RESOURCE RESOURCE_COLLECTION"
+				+ " RESOURCE_COLLECTION_ITERATOR MESSAGE EXCEPTION", all("//declaration/@kind"));
+		assertEquals("in out both local unset res coll iter noRes noColl noIter", all("//declaration[template]/@name"));
+		assertEquals("3", x("count(//declaration[starts-with(@name,'no')]/template[@class='laser.littlejil.types.SimpleDuration'][not(field)])"));
 		assertEquals("3 3 3 3", all("//declaration/template/field[@name='hours']/@value"));
 		assertEquals("laser.littlejil.types.SimpleDuration", x("//declaration[@name='unset']/template[not(field)]/@class"));
 		assertEquals("laser.littlejil.types.Documentation", x("//declaration[@kind='MESSAGE']/template/@class"));
