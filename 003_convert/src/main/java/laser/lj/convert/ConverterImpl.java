@@ -11,9 +11,13 @@ import laser.lj.converter.Converter;
 
 public class ConverterImpl implements Converter {
 	public void convert(String file, URI target) throws Exception {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-		Program source = (Program)in.readObject();
-		in.close();
+		FileInputStream stream = new FileInputStream(file);
+		Program source;
+		try {
+			source = (Program)new ObjectInputStream(stream).readObject();
+		} finally {
+			stream.close();
+		}
 		Module derivation = new ModuleConverter(source).getModule();
 		FactoryFactory.createPersistentStoreInterface().store(target,derivation);
 	}

@@ -108,15 +108,19 @@ public class ImportWizardPage extends WizardNewFileCreationPage {
 
 			// The parent loader is searched first, then these JARs in this order.
 			URL[] urls = { conv, lj, std, jar };
-			ClassLoader ncl = URLClassLoader.newInstance(urls, ocl);
+			URLClassLoader ncl = URLClassLoader.newInstance(urls, ocl);
 			
 			URI target = tempFile.toURI();
-			// The cast works only if Converter resolves through the parent loader, not from a
-			// second copy in the JARs.
-			Converter converter = (Converter) ncl.loadClass(
-					"laser.lj.convert.ConverterImpl").newInstance();
-			converter.convert(new Path(ljEditor.getStringValue()).toString(),
-					target);
+			try {
+				// The cast works only if Converter resolves through the parent loader, not from a
+				// second copy in the JARs.
+				Converter converter = (Converter) ncl.loadClass(
+						"laser.lj.convert.ConverterImpl").newInstance();
+				converter.convert(new Path(ljEditor.getStringValue()).toString(),
+						target);
+			} finally {
+				ncl.close();
+			}
 			// Must run after convert so the new file gets the converted output.
 			return super.createNewFile();
 		} catch (ClassNotFoundException e) {
