@@ -44,7 +44,7 @@ public class DiagramConverter {
 					else {
 						o1 = FactoryFactory.createSpatialFactory().createNewStepReference((StepReference)converter.getStep());
 					}
-					((MutableLocatable)(o1)).setLocation(new Point((int)(original.getLocation().x),(int)(original.getLocation().y)));
+					((MutableLocatable)(o1)).setLocation(new Point(original.getLocation().x,original.getLocation().y));
 					try {
 						output.addLocatable((Locatable)(o1));
 					} catch (MultipleParentException e) {
@@ -57,7 +57,7 @@ public class DiagramConverter {
 						PostIt original = (PostIt)next;
 						laser.lj.ast.spatial.mutable.PostIt postit = FactoryFactory.createSpatialFactory().createNewPostIt();
 						postit.setText(original.getDocumentation());
-						postit.setLocation(new Point((int)(original.getLocation().x),(int)(original.getLocation().y)));
+						postit.setLocation(new Point(original.getLocation().x,original.getLocation().y));
 						try {
 							output.addLocatable(postit);
 						} catch (MultipleParentException e) {

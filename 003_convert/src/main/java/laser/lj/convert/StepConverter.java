@@ -58,7 +58,7 @@ public class StepConverter {
 				} catch (MultipleParentException e) {
 					throw new RuntimeException(e);
 				}
-				tempout.setStepName((input.getName()));
+				tempout.setStepName(input.getName());
 				switch (tempin.getStepKind()) {
 					case 0 :
 						tempout.setStepKind(StepKind.LEAF);
@@ -116,7 +116,7 @@ public class StepConverter {
 		if (tempin.getPrerequisite() != null) {
 			RequisiteConnector connector = FactoryFactory.createStructureFactory().createNewRequisiteConnector();
 			StepReference target = FactoryFactory.createStructureFactory().createNewStepReference();
-			target.setTargetStepName((tempin.getPrerequisite().getName()));
+			target.setTargetStepName(tempin.getPrerequisite().getName());
 			try {
 				connector.setTarget(target);
 				processParameterBindings(tempin.getPrerequisite(),connector);
@@ -128,7 +128,7 @@ public class StepConverter {
 		if (tempin.getPostrequisite() != null) {
 			RequisiteConnector connector = FactoryFactory.createStructureFactory().createNewRequisiteConnector();
 			StepReference target = FactoryFactory.createStructureFactory().createNewStepReference();
-			target.setTargetStepName((tempin.getPostrequisite().getName()));
+			target.setTargetStepName(tempin.getPostrequisite().getName());
 			try {
 				connector.setTarget(target);
 				processParameterBindings(tempin.getPostrequisite(),connector);
@@ -150,7 +150,7 @@ public class StepConverter {
 			newcardinality.setLowerBound(oldconnector.getCardinality().getLowerBound());
 			newcardinality.setUpperBound(oldconnector.getCardinality().getUpperBound());
 			if (oldconnector.getCardinality().getParameter() != null) {
-				newcardinality.setParameterName((oldconnector.getCardinality().getParameter().getName()));
+				newcardinality.setParameterName(oldconnector.getCardinality().getParameter().getName());
 			}
 			try {
 				if (newcardinality.getLowerBound() != 1 || newcardinality.getUpperBound() != 1 || newcardinality.getParameterName() != null) {
@@ -173,10 +173,10 @@ public class StepConverter {
 			ReactionConnector newconnector = FactoryFactory.createStructureFactory().createNewReactionConnector();
 			processParameterBindings(oldconnector,newconnector);
 			if (oldconnector.getMessage() != null) {
-				newconnector.setMessage(createTemplate((Object)(oldconnector.getMessage())));
+				newconnector.setMessage(createTemplate(oldconnector.getMessage()));
 			}
 			if (oldconnector.getMessageParameter() != null) {
-				newconnector.setParameterName((oldconnector.getMessageParameter().getName()));
+				newconnector.setParameterName(oldconnector.getMessageParameter().getName());
 			}
 			try {
 				newconnector.setTarget(map.get(oldconnector.getTarget()).getStep());
@@ -195,7 +195,7 @@ public class StepConverter {
 			HandlerConnector newconnector = FactoryFactory.createStructureFactory().createNewHandlerConnector();
 			processParameterBindings(oldconnector,newconnector);
 			if (oldconnector.getException() != null) {
-				newconnector.setException(createTemplate(((Object)(oldconnector.getException()))));
+				newconnector.setException(createTemplate(oldconnector.getException()));
 			}
 			switch (oldconnector.getControlFlow()) {
 				case 0 :
@@ -212,12 +212,12 @@ public class StepConverter {
 					break;
 			}
 			if (oldconnector.getExceptionParameter() != null) {
-				newconnector.setParameterName((oldconnector.getExceptionParameter().getName()));
+				newconnector.setParameterName(oldconnector.getExceptionParameter().getName());
 			}
 			try {
 				if (oldconnector.getTarget() instanceof NullStep) {
 					SimpleHandlerConnector spatial = FactoryFactory.createSpatialFactory().createNewSimpleHandlerConnector(newconnector);
-					spatial.setLocation(new Point((int)(oldconnector.getTarget().getLocation().x),(int)(oldconnector.getTarget().getLocation().y)));
+					spatial.setLocation(new Point(oldconnector.getTarget().getLocation().x,oldconnector.getTarget().getLocation().y));
 					diagram.addLocatable(spatial);
 				}
 				else {
@@ -237,8 +237,8 @@ public class StepConverter {
 			if (oldbinding.getDeclarationInParent() != null && oldbinding.getDeclarationInChild() != null) {
 				//Only bindings with declarations on both sides are converted
 				ScopeBinding newbinding = FactoryFactory.createStructureFactory().createNewScopeBinding();
-				newbinding.setNameInParent((oldbinding.getDeclarationInParent().getName()));
-				newbinding.setNameInChild((oldbinding.getDeclarationInChild().getName()));
+				newbinding.setNameInParent(oldbinding.getDeclarationInParent().getName());
+				newbinding.setNameInChild(oldbinding.getDeclarationInChild().getName());
 				switch (oldbinding.getBindingMode()) {
 					case 1 :
 						newbinding.setMode(Mode.COPY_IN);
@@ -291,7 +291,7 @@ public class StepConverter {
 				case 3 :
 					declout.setDeclarationKind(DeclarationKind.LOCAL_PARAMETER);
 					if (declin.getParameterValue() != null) {
-						declout.setTemplate(createTemplate((Object)declin.getParameterValue()));
+						declout.setTemplate(createTemplate(declin.getParameterValue()));
 					}
 					else {
 						declout.setTemplate(createTemplate(declin.getParameterClass()));
@@ -299,21 +299,21 @@ public class StepConverter {
 					break;
 				case 4 :
 					declout.setDeclarationKind(DeclarationKind.RESOURCE);
-					declout.setTemplate(declin.getParameterValue() != null ? createTemplate(((Object)(declin.getParameterValue()))) : createTemplate(declin.getParameterClass()));
+					declout.setTemplate(declin.getParameterValue() != null ? createTemplate(declin.getParameterValue()) : createTemplate(declin.getParameterClass()));
 					break;	
 				case 5 :
 					declout.setDeclarationKind(DeclarationKind.RESOURCE_USE);
 					break;	
 				case 6 :
 					declout.setDeclarationKind(DeclarationKind.RESOURCE_COLLECTION);
-					declout.setTemplate(declin.getParameterValue() != null ? createTemplate(((Object)(declin.getParameterValue()))) : createTemplate(declin.getParameterClass()));
+					declout.setTemplate(declin.getParameterValue() != null ? createTemplate(declin.getParameterValue()) : createTemplate(declin.getParameterClass()));
 					break;
 				case 7 :
 					declout.setDeclarationKind(DeclarationKind.RESOURCE_COLLECTION_USE);
 					break;	
 				case 8 :
 					declout.setDeclarationKind(DeclarationKind.RESOURCE_COLLECTION_ITERATOR);
-					declout.setTemplate(declin.getParameterValue() != null ? createTemplate(((Object)(declin.getParameterValue()))) : createTemplate(declin.getParameterClass()));
+					declout.setTemplate(declin.getParameterValue() != null ? createTemplate(declin.getParameterValue()) : createTemplate(declin.getParameterClass()));
 					break;
 				default:
 					break;
@@ -324,14 +324,14 @@ public class StepConverter {
 		while (msgs.hasMoreElements()) {
 			InterfaceDeclaration declout = FactoryFactory.createStructureFactory().createNewInterfaceDeclaration();
 			declout.setDeclarationKind(DeclarationKind.MESSAGE);
-			declout.setTemplate(createTemplate(((Class)((Class)(msgs.nextElement())))));
+			declout.setTemplate(createTemplate((Class) msgs.nextElement()));
 			forstep.addDeclaration(declout);
 		}
 		Enumeration excs = iface.getExceptions();
 		while (excs.hasMoreElements()) {
 			InterfaceDeclaration declout = FactoryFactory.createStructureFactory().createNewInterfaceDeclaration();
 			declout.setDeclarationKind(DeclarationKind.EXCEPTION);
-			declout.setTemplate(createTemplate(((Class)((Class)(excs.nextElement())))));
+			declout.setTemplate(createTemplate((Class) excs.nextElement()));
 			forstep.addDeclaration(declout);
 		}
 	}
