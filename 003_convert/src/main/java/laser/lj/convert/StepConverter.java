@@ -60,19 +60,19 @@ public class StepConverter {
 				}
 				tempout.setStepName(input.getName());
 				switch (tempin.getStepKind()) {
-					case 0 :
+					case laser.littlejil.Step.LEAF :
 						tempout.setStepKind(StepKind.LEAF);
 						break;
-	                case 1 :
+	                case laser.littlejil.Step.SEQUENTIAL :
 	                	tempout.setStepKind(StepKind.SEQUENTIAL);
 	                	break;
-	                case 2 :
+	                case laser.littlejil.Step.PARALLEL :
 	                	tempout.setStepKind(StepKind.PARALLEL);
 	                	break;
-	                case 3 :
+	                case laser.littlejil.Step.CHOICE :
 	                	tempout.setStepKind(StepKind.CHOICE);
 	                	break;
-	                case 4 :
+	                case laser.littlejil.Step.TRY :
 	                	tempout.setStepKind(StepKind.TRY);
 	                	break;
 	                default:
