@@ -37,16 +37,16 @@ public class DiagramConverter {
 					AbstractStep original = (AbstractStep)next;
 					StepConverter converter = new StepConverter(original,module);
 					map.put(original, converter);
-					Object o1;
+					Object locatable;
 					if (converter.getStep() instanceof StepDeclaration) {
-						o1 = FactoryFactory.createSpatialFactory().createNewStepDeclaration((StepDeclaration)converter.getStep());
+						locatable = FactoryFactory.createSpatialFactory().createNewStepDeclaration((StepDeclaration)converter.getStep());
 					}
 					else {
-						o1 = FactoryFactory.createSpatialFactory().createNewStepReference((StepReference)converter.getStep());
+						locatable = FactoryFactory.createSpatialFactory().createNewStepReference((StepReference)converter.getStep());
 					}
-					((MutableLocatable)(o1)).setLocation(new Point(original.getLocation().x,original.getLocation().y));
+					((MutableLocatable)(locatable)).setLocation(new Point(original.getLocation().x,original.getLocation().y));
 					try {
-						output.addLocatable((Locatable)(o1));
+						output.addLocatable((Locatable)(locatable));
 					} catch (MultipleParentException e) {
 						throw new RuntimeException(e);
 					}
