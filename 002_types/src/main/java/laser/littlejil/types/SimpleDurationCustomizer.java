@@ -38,8 +38,7 @@ public class SimpleDurationCustomizer
             public void textValueChanged(TextEvent e) {
                int old = bean.getHours();
                try {
-                   int tmp = Integer.parseInt(hours.getText());
-                   bean.setHours(tmp);
+                   bean.setHours(Integer.parseInt(hours.getText()));
                } catch(NumberFormatException ex){
                    bean.setHours(0);
                    // Clears only a non-empty field. If clearing fires another event, "" fails to
@@ -54,8 +53,7 @@ public class SimpleDurationCustomizer
             public void textValueChanged(TextEvent e) {
                int old = bean.getMinutes();
                try {
-                   int tmp = Integer.parseInt(minutes.getText());
-                   bean.setMinutes(tmp);
+                   bean.setMinutes(Integer.parseInt(minutes.getText()));
                } catch(NumberFormatException ex){
                    bean.setMinutes(0);
                    if(!minutes.getText().equals("")) minutes.setText("");
@@ -68,8 +66,7 @@ public class SimpleDurationCustomizer
             public void textValueChanged(TextEvent e) {
                int old = bean.getSeconds();
                try {
-                   int tmp = Integer.parseInt(seconds.getText());
-                   bean.setSeconds(tmp);
+                   bean.setSeconds(Integer.parseInt(seconds.getText()));
                } catch(NumberFormatException ex){
                    bean.setSeconds(0);
                    if(!seconds.getText().equals("")) seconds.setText("");
